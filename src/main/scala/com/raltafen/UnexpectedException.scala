@@ -1,0 +1,6 @@
+package com.raltafen
+
+/**
+ * Which should not throw.
+ */
+class UnexpectedException(message: String) extends Exception(message)
