@@ -1,6 +1,6 @@
 package com.raltafen
 
-import com.raltafen.web.{JNoReturn, JResult}
+import com.raltafen.web.{JNoReturn, JResult, JReturn}
 
 sealed trait AnyResult {
   def isSuccess: Boolean
@@ -58,3 +58,16 @@ case class Error(exception: Throwable) extends Result with Return[Nothing] {
    */
   override def $: JNoReturn = new JNoReturn(new JResult(false, error))
 }
+
+case class Data[T <: AnyRef](data: T) extends Return[T] {
+  override def error: Null = null
+
+  /**
+   * Wraps data in a success result whose error is null.
+   */
+  override def $: JReturn[T] = new JReturn[T](new JResult(true, null), data)
+
+  override def isSuccess: Boolean = true
+}
+
+object Data

@@ -10,7 +10,7 @@ import com.typesafe.config.ConfigRenderOptions
 
 import collection.mutable
 
-package object cetc extends types
+package object raltafen extends types
   with functions
   with implicitFunctions {
   /**

@@ -30,11 +30,13 @@ trait implicitFunctions extends types {
    */
   implicit def function2Ops[T](value: => T) = new FunctionOps(value)
 
+  implicit def function02Ops[T](function: () => T) = new FunctionOps(function())
+
   import scala.collection.JavaConversions._
   /**
    * The Scala map is wrapped as a java.util.Map, then its entries are copied into a new HashMap.
    */
-  implicit def map2VelocityContext(map: Map[String, _]): VelocityContext = new VelocityContext(new java.util.HashMap[String, Object](map))
+  implicit def map2VelocityContext(map: Map[String, _]): VelocityContext = new VelocityContext(new java.util.HashMap[String, Object](map.asInstanceOf[Map[String, Object]]))
 
   import com.typesafe.config.ConfigFactory
   /**

@@ -24,7 +24,7 @@ class Agent[Tinterface <: AnyRef, Timplement <: Tinterface](interfaceClass: Clas
    */
   protected lazy val agentConfig: Config = {
     BDPSystem.config.getConfig(s"bdp.remote.$typeName.agent")
-  }.default_(conf"")
+  }.default(conf"")
 
   override protected lazy val system = {
     // Agent keys take priority and the global config fills in the rest.
@@ -34,7 +34,7 @@ class Agent[Tinterface <: AnyRef, Timplement <: Tinterface](interfaceClass: Clas
   override protected lazy val actorName: String = {
     // Uses the inherited actor name when the agent config has no "name".
     agentConfig.getString("name")
-  }.default_(super.actorName)
+  }.default(super.actorName)
 
   def close: Unit = {
     // A shared BDPSystem.system is left running because other components use it too.
