@@ -69,5 +69,3 @@ case class Data[T <: AnyRef](data: T) extends Return[T] {
 
   override def isSuccess: Boolean = true
 }
-
-object Data
