@@ -110,11 +110,7 @@ object ErrorTranslator {
             val config = errConf.getConfig(sub)
             // entrySet lists leaf paths with dotted keys, so nested config sections become keys
             // like "Record.name".
-            config.entrySet.map(entry => {
-                val key = entry.getKey
-                val value = config getString key
-                (key, value)
-            }).toMap
+            config.entrySet.map(entry => entry.getKey -> config.getString(entry.getKey)).toMap
         }).default(Map()).withDefault(x => x)
 
     private val debugMode = (() => errConf.getBoolean("debug-mode")) default false

@@ -24,7 +24,7 @@ abstract class FlagEnumeration(private var initial: Int = 1) extends Enumeration
     Value(id, name)
   }
 
-  implicit def toFlagEnum(value: Value): FlagEnum = new FlagEnum(value.id: Int)
+  implicit def toFlagEnum(value: Value): FlagEnum = new FlagEnum(value.id)
 
   case class FlagEnum(id: Int) {
     /**

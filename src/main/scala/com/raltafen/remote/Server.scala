@@ -35,7 +35,7 @@ class Server[Tinterface <: AnyRef](interfaceClass: Class[Tinterface]) extends Ba
           BDPSystem.config.getInt(s"bdp.remote.$typeName.agent.akka.remote.netty.tcp.port"))
     else
       // With a shared system the throw hands off to default, so super.port is used.
-      throw unexpected("")
+      unexpected("")
   }.default(super.port)
     
   def close {
