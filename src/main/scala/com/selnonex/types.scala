@@ -56,7 +56,7 @@ trait types {
   type Future[T] = scala.concurrent.Future[T]
 
   /**
-   * re-representation of [[scala.concurrent.duration.Duration.Infinite]]
+   * re-representation of [[scala.concurrent.duration.Duration.Inf]]
    */
   val Infinite = scala.concurrent.duration.Duration.Inf
 
